@@ -1,7 +1,7 @@
 package app.data.store
 
-import M3.c
-import T.d_2
+import kotlinx.coroutines.flow.first as c
+import androidx.datastore.preferences.core.booleanPreferencesKey as d_2
 import kotlin.jvm.internal.Ref
 
 private object StoredDataLoader {

@@ -1,0 +1,10 @@
+package ads
+
+class AdInfoHolder {
+    @Volatile
+    var advertisingId: String? = null
+
+    companion object {
+        var instance: AdInfoHolder? = null
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Flutter's Android embedding: only what this plugin calls.
+package io.flutter.plugin.platform
+
+import android.content.Context
+import android.view.View
+
+interface PlatformView {
+    fun getView(): View?
+    fun dispose()
+}
+
+abstract class PlatformViewFactory {
+    abstract fun create(context: Context, viewId: Int, args: Any?): PlatformView
+}
+
+class PlatformViewRegistry {
+    val factories = HashMap<String, PlatformViewFactory>()
+
+    fun registerViewFactory(viewTypeId: String, factory: PlatformViewFactory) = factories.put(viewTypeId, factory) == null
+}
