@@ -76,9 +76,10 @@ class SharedPlugin : FlutterPlugin,
                 channel.invokeMethod("AppOnStart", null, null);
 
                 channel.invokeMethod("OnNativeReady", null, null);
+                result.success(null)
             }
             "RegisterAppStatus" -> {
-
+                result.success(null)
             }
             "GetADInfoParams" -> {
                 // Repeats the seeding from onAttachedToEngine, so the reply carries an empty id
@@ -118,11 +119,12 @@ class SharedPlugin : FlutterPlugin,
                         // success flag, not through result.
                         channel.invokeMethod("OpenUrl", openResult.toString(), null);
                     }
-
+                    result.success(null)
             }
             "clearBadger" -> {
                 val notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager;
                 notificationManager!!.cancelAll();
+                result.success(null)
             }
             "sendCrashHandler"->{
                 result.success(null);

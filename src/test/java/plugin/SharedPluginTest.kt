@@ -74,14 +74,14 @@ class SharedPluginTest : Host() {
 
     @Test
     fun onFlutterReady() {
-        call("OnFlutterReady")
+        assertEquals("null", call("OnFlutterReady"))
         assertEquals(listOf("AppOnStart null", "OnNativeReady null"), calledBack())
     }
 
     @Test
     fun replies() {
         assertEquals("Android 15", call("getPlatformVersion"))
-        assertNull(call("RegisterAppStatus"))
+        assertEquals("null", call("RegisterAppStatus"))
         assertEquals("not implemented", call("nope"))
     }
 
@@ -106,7 +106,7 @@ class SharedPluginTest : Host() {
     @Test
     fun openUrl() {
         val args = listOf(mapOf("url" to "https://x.org/a"))
-        call("OpenUrl", args)
+        assertEquals("null", call("OpenUrl", args))
         val started = shadowOf(app).nextStartedActivity
         assertEquals("${Intent.ACTION_VIEW} https://x.org/a ${Intent.FLAG_ACTIVITY_NEW_TASK}", "${started.action} ${started.data} ${started.flags}")
         shadowOf(app).checkActivities(true)
@@ -118,7 +118,7 @@ class SharedPluginTest : Host() {
     fun clearBadger() {
         val manager = app.getSystemService(NotificationManager::class.java)!!
         manager.notify(1, Notification())
-        call("clearBadger")
+        assertEquals("null", call("clearBadger"))
         assertEquals(0, shadowOf(manager).size())
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's Android embedding: only what this plugin calls.
+// Stand-in for Flutter's Android embedding (the host).
 package io.flutter.plugin.platform
 
 import android.content.Context
@@ -16,5 +16,5 @@ abstract class PlatformViewFactory {
 class PlatformViewRegistry {
     val factories = HashMap<String, PlatformViewFactory>()
 
-    fun registerViewFactory(viewTypeId: String, factory: PlatformViewFactory) = factories.put(viewTypeId, factory) == null
+    fun registerViewFactory(viewTypeId: String, factory: PlatformViewFactory) { factories[viewTypeId] = factory }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's Android embedding: only what this plugin calls.
+// Stand-in for Flutter's Android embedding (the host).
 package io.flutter.embedding.engine.plugins
 
 import android.content.Context
