@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Ref
 private object StoredDataWriter {
   internal suspend fun write(storedDataName: String, dataSource: AppDataSource, item: Ref.ObjectRef<Any?>) {
     val key = d_2(storedDataName)
-    val preferences = DataStoreHolder.of(dataSource.context).dataStore
+    val dataStore = DataStoreHolder.of(dataSource.context).dataStore
     // Stores the caller's item under the key.
-    preferences.edit { it[key] = item.element as Boolean }
+    dataStore.edit { it[key] = item.element as Boolean }
   }
 }
