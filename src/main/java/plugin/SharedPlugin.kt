@@ -48,7 +48,6 @@ class SharedPlugin : FlutterPlugin,
 
         val mAdsInfo = AdInfoHolder.instance!!;
         fun fetch(){
-            Handler(Looper.getMainLooper())
             // Runs AdInfoFetchTask on its own thread so attaching to the engine does not wait for
             // it.
             val thread = Thread(
@@ -95,12 +94,10 @@ class SharedPlugin : FlutterPlugin,
             "OpenUrl" -> {
                     val arguments = call.arguments;
                     if(arguments is List<*>) {
-                        val args =  arguments;
-                        val openUrl =  args.get(0);
+                        val openUrl =  arguments.get(0) as Map<*,*>;
                         val openResult = JSONObject();
-                        val urLThis = openUrl as Map<*,*>;
                         // A missing url key becomes the literal string "null".
-                        val url =  "${urLThis.get("url")}";
+                        val url =  "${openUrl.get("url")}";
                         // create the intent and store it in the variable
                         var success = true;
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
